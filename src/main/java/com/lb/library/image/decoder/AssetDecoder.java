@@ -24,6 +24,9 @@ public final class AssetDecoder extends BitmapDecoder {
 			options.inJustDecodeBounds = true;
 			// The bounds-only pass fills outWidth and outHeight for configureOptions.
 			BitmapFactory.decodeStream(stream, null, options);
+			// That pass has read the stream, so the pixels come from a fresh one.
+			IoUtils.closeQuietly(stream);
+			stream = context.getAssets().open(request.path);
 			this.configureOptions(options, request);
 			bt = BitmapFactory.decodeStream(stream, null, options);
 			if (stream != null) {

@@ -53,6 +53,7 @@ public final class ArtistFragment extends BaseFragment implements
 		this.inflater = inflater;
 		this.allMusicText = getString(R.string.des_all_music);
 		View view = inflater.inflate(R.layout.main_fragment_artist, null);
+		view.findViewById(R.id.main_info_back).setOnClickListener(this);
 		this.listView = ((ListView) view.findViewById(R.id.music_list));
 		// Only these two ids get a header row, and onItemClick must test the same ids.
 		if ((this.setId == -4) || (this.setId == -5)) {

@@ -133,8 +133,8 @@ public final class SearchFragment extends BaseFragment implements TextWatcher,
 	}
 
 	/**
-	 * Reloads the set, repeats the keyword filter on titles only, and then highlights the playing
-	 * music.
+	 * Reloads the set, repeats the keyword filter on titles and artists, and then highlights the
+	 * playing music.
 	 */
 	public final void run() {
 		this.musics = MusicDatabase.getInstance().getMusics(this.musicSet);
@@ -144,7 +144,8 @@ public final class SearchFragment extends BaseFragment implements TextWatcher,
 		} else {
 			for (Object item : this.musics) {
 				Music music = (Music) item;
-				if (music.getTitle().toLowerCase().contains(this.keyword)) {
+				if ((music.getTitle().toLowerCase().contains(this.keyword))
+						|| (music.getArtist().toLowerCase().contains(this.keyword))) {
 					this.searchResults.add(music);
 				}
 			}

@@ -1,0 +1,109 @@
+package com.prisario.music;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.prisario.music.service.MusicPlayService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The phone's part, played by Robolectric: the tracks of its media store, the files that its
+ * MediaPlayer can play, and the start of MusicPlayService.
+ */
+public final class Host {
+	public static final String SAMPLE = "src/test/resources/musics.tsv";
+
+	private static ServiceController service;
+
+	/**
+	 * One track a line: title, artist, album, folder, duration in ms, tab-separated.
+	 */
+	public static void addTracks(String file) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		for (String line : Files.readAllLines(Paths.get(file))) {
+			String[] f = line.split("\t");
+			ContentValues values = new ContentValues();
+			values.put("_display_name", f[0] + ".mp3");
+			values.put("title", f[0]);
+			values.put("artist", f[1]);
+			values.put("album", f[2]);
+			values.put("relative_path", f[3] + "/");
+			values.put("duration", Long.parseLong(f[4]));
+			Uri uri = app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+					values);
+			Cursor cursor = app.getContentResolver().query(uri, new String[] { "_data" }, null,
+					null, null);
+			cursor.moveToFirst();
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cursor.getString(0)),
+					new ShadowMediaPlayer.MediaInfo(Integer.parseInt(f[4]), 0));
+			cursor.close();
+		}
+	}
+
+	/**
+	 * Hands the intents that started MusicPlayService to one service per application, then runs
+	 * what they posted.
+	 */
+	public static MusicPlayService runServices() {
+		Application app = RuntimeEnvironment.getApplication();
+		if (service == null || ((MusicPlayService) service.get()).getApplication() != app) {
+			service = Robolectric.buildService(MusicPlayService.class).create();
+		}
+		for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null;) {
+			service.withIntent(intent).startCommand(0, 0);
+		}
+		ShadowLooper.idleMainLooper();
+		return (MusicPlayService) service.get();
+	}
+
+	/**
+	 * Runs the main looper until the condition holds, for work done on other threads.
+	 */
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			ShadowLooper.idleMainLooper();
+		}
+	}
+
+	/**
+	 * The texts of the shown views, top to bottom.
+	 */
+	public static List texts(View view) {
+		List texts = new ArrayList();
+		if (view.getVisibility() != View.VISIBLE) {
+			return texts;
+		}
+		if (view instanceof TextView) {
+			CharSequence text = ((TextView) view).getText();
+			texts.add(text.length() > 0 ? text.toString() : "[" + ((TextView) view).getHint() + "]");
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return texts;
+	}
+}
