@@ -21,11 +21,15 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 /**
  * The phone's part, played by Robolectric: the tracks of its media store, the files that its
@@ -40,25 +44,48 @@ public final class Host {
 	 * One track a line: title, artist, album, folder, duration in ms, tab-separated.
 	 */
 	public static void addTracks(String file) throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
 		for (String line : Files.readAllLines(Paths.get(file))) {
 			String[] f = line.split("\t");
-			ContentValues values = new ContentValues();
-			values.put("_display_name", f[0] + ".mp3");
-			values.put("title", f[0]);
-			values.put("artist", f[1]);
-			values.put("album", f[2]);
-			values.put("relative_path", f[3] + "/");
-			values.put("duration", Long.parseLong(f[4]));
-			Uri uri = app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-					values);
-			Cursor cursor = app.getContentResolver().query(uri, new String[] { "_data" }, null,
-					null, null);
-			cursor.moveToFirst();
-			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cursor.getString(0)),
-					new ShadowMediaPlayer.MediaInfo(Integer.parseInt(f[4]), 0));
-			cursor.close();
+			addTrack(f[0], f[1], f[2], f[3], Integer.parseInt(f[4]));
 		}
+	}
+
+	/**
+	 * Puts the track into the media store and lets MediaPlayer play its file; gives its uri.
+	 */
+	public static Uri addTrack(String title, String artist, String album, String folder,
+			int duration) {
+		Application app = RuntimeEnvironment.getApplication();
+		ContentValues values = new ContentValues();
+		values.put("_display_name", title + ".mp3");
+		values.put("title", title);
+		values.put("artist", artist);
+		values.put("album", album);
+		values.put("relative_path", folder + "/");
+		values.put("duration", duration);
+		Uri uri = app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+				values);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path(uri)),
+				new ShadowMediaPlayer.MediaInfo(duration, 0));
+		return uri;
+	}
+
+	public static String path(Uri uri) {
+		Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(uri,
+				new String[] { "_data" }, null, null, null);
+		cursor.moveToFirst();
+		String path = cursor.getString(0);
+		cursor.close();
+		return path;
+	}
+
+	/**
+	 * Writes a real JPEG image of that size.
+	 */
+	public static File writeJpeg(File file, int width, int height) throws Exception {
+		file.getParentFile().mkdirs();
+		ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", file);
+		return file;
 	}
 
 	/**
