@@ -123,8 +123,12 @@ public final class Host {
 			return texts;
 		}
 		if (view instanceof TextView) {
-			CharSequence text = ((TextView) view).getText();
-			texts.add(text.length() > 0 ? text.toString() : "[" + ((TextView) view).getHint() + "]");
+			TextView textView = (TextView) view;
+			if (textView.getText().length() > 0) {
+				texts.add(textView.getText().toString());
+			} else if (textView.getHint() != null) {
+				texts.add("[" + textView.getHint() + "]");
+			}
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
