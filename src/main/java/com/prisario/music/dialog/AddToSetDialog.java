@@ -17,7 +17,8 @@ import java.util.List;
 /**
  * Lists the user's lists; the picked one opens AddToListFragment for the set under "set".
  */
-public final class AddToSetDialog extends DialogFragment implements DialogInterface.OnClickListener {
+public final class AddToSetDialog extends DialogFragment implements
+		DialogInterface.OnClickListener {
 	private List sets;
 
 	public static AddToSetDialog newInstance(MusicSet source) {

@@ -3,6 +3,7 @@ package com.prisario.music.entity;
 import com.alicio.lecteurmp3.music.R;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * A set of musics. -1 is all local music, -2 the user's lists (ids above 0), -4, -5 and -6 an
@@ -63,11 +64,11 @@ public final class MusicSet implements Serializable {
 	@Override
 	public boolean equals(Object o) {
 		return o instanceof MusicSet && ((MusicSet) o).id == id
-				&& java.util.Objects.equals(((MusicSet) o).name, name);
+				&& Objects.equals(((MusicSet) o).name, name);
 	}
 
 	@Override
 	public int hashCode() {
-		return 31 * id + (name == null ? 0 : name.hashCode());
+		return 31 * id + Objects.hashCode(name);
 	}
 }
