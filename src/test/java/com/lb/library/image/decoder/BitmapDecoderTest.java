@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -70,7 +71,9 @@ public class BitmapDecoderTest {
 		request.targetWidth = -1;
 		BitmapFactory.Options bounds = new BitmapFactory.Options();
 		bounds.inJustDecodeBounds = true;
-		BitmapFactory.decodeStream(app.getAssets().open(request.path), null, bounds);
+		InputStream stream = app.getAssets().open(request.path);
+		BitmapFactory.decodeStream(stream, null, bounds);
+		stream.close();
 		Bitmap bitmap = BitmapDecoder.decodeByKind(app, request);
 		assertEquals(bounds.outWidth, bitmap.getWidth());
 		assertEquals(bounds.outHeight, bitmap.getHeight());
