@@ -65,10 +65,8 @@ public final class ImageCache {
 	}
 
 	public final Bitmap getFromDisk(String key) {
-		if (dir == null || !new File(dir + toFileName(key)).isFile()) {
-			return null;
-		}
-		return BitmapFactory.decodeFile(dir + toFileName(key));
+		File file = dir == null ? null : new File(dir + toFileName(key));
+		return file != null && file.isFile() ? BitmapFactory.decodeFile(file.getPath()) : null;
 	}
 
 	/**
@@ -79,10 +77,11 @@ public final class ImageCache {
 			return;
 		}
 		memory.put(key, bitmap);
-		if (dir != null && !new File(dir + toFileName(key)).exists()) {
+		File file = dir == null ? null : new File(dir + toFileName(key));
+		if (file != null && !file.exists()) {
 			FileOutputStream out = null;
 			try {
-				out = new FileOutputStream(dir + toFileName(key));
+				out = new FileOutputStream(file);
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			} catch (Exception ex) {
 				ex.printStackTrace();
