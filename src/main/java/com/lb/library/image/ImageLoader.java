@@ -74,10 +74,10 @@ public final class ImageLoader {
 			ImageRequest r = request.copy();
 			r.scheme = "drawabld";
 			r.sourceKind = 0;
-			bitmap = cache.getFromMemory(request.getCacheKey());
+			bitmap = cache.getFromMemory(r.getCacheKey());
 			if (bitmap == null) {
 				bitmap = BitmapDecoder.decodeRequest(context, r);
-				cache.put(request.getCacheKey(), bitmap);
+				cache.put(r.getCacheKey(), bitmap);
 
 			}
 		}

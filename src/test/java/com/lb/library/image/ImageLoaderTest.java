@@ -59,9 +59,13 @@ public class ImageLoaderTest {
 
 	@Test
 	public void anUndecodableImageEndsOnThePlaceholderAndShutdownStopsLoading() throws Exception {
-		ImageRequest undecodable = request("/none.jpg");
+		File file = Host.writeJpeg(new File(app.getCacheDir(), "later.jpg"), 20, 20);
+		ImageRequest undecodable = request(file.getPath());
 		undecodable.sourceKind = 3;
 		assertTrue(shown(displayAndWait(undecodable)).contains("drawable/album"));
+		// The key stays, so once the source decodes the image is shown, not a cached placeholder.
+		undecodable.sourceKind = 0;
+		assertTrue(shown(displayAndWait(undecodable)).contains("file:" + file.getPath()));
 
 		ImageLoader.getInstance().shutdown();
 		ImageView view = new ImageView(app);

@@ -100,6 +100,13 @@ public abstract class BitmapDecoder {
 			// returned as is.
 			if (request.rotation % 360 != 0) {
 				matrix.setRotate(request.rotation, rawW / 2.0F, rawH / 2.0F);
+				if (Math.abs(request.rotation % 180) == 90) {
+					// A quarter turn swaps the sides; the turned image is moved back to the origin.
+					matrix.postTranslate((rawH - rawW) / 2.0F, (rawW - rawH) / 2.0F);
+					float turnedW = rawH;
+					rawH = rawW;
+					rawW = turnedW;
+				}
 			} else if (request.noScale) {
 				return bitmap;
 			}

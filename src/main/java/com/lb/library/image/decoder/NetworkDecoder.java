@@ -21,13 +21,15 @@ import java.net.URL;
  */
 public final class NetworkDecoder extends BitmapDecoder {
 	/**
-	 * Works on a copy so the EXIF rotation is not added to the caller's request.
+	 * Works on a copy for the file path; the EXIF rotation is also added to the caller's request,
+	 * as FileDecoder does, so scaleAndRotate turns the image.
 	 */
 	private static Bitmap decodeFile(String path, ImageRequest request) {
 		ImageRequest r = request.copy();
 		r.scheme = "file";
 		r.path = path;
 		r.rotation += getExifRotation(r.path);
+		request.rotation = r.rotation;
 		Bitmap bt = null;
 		try {
 			BitmapFactory.Options options = new BitmapFactory.Options();

@@ -66,6 +66,7 @@ final class AddToListAdapter extends BaseAdapter {
 			holder.checkbox.setOnCheckedChangeListener(new AddToListCheckListener(this, position));
 		} else {
 			holder.checkbox.setEnabled(false);
+			holder.checkbox.setChecked(false);
 		}
 		return view;
 	}

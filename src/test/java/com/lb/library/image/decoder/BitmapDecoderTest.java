@@ -175,13 +175,19 @@ public class BitmapDecoderTest {
 		assertTrue(description(wide).contains("post=[scale 0.5 0.5, translate -24.0 0.0]"));
 		Bitmap tall = BitmapDecoder.scaleAndRotate(Bitmap.createBitmap(100, 200, Bitmap.Config.RGB_565), request);
 		assertTrue(description(tall).contains("post=[scale 0.5 0.5, translate 0.0 -24.0]"));
+		// A quarter turn makes the wide image tall: it is moved back to the origin and cropped as such.
+		request.rotation = 90;
+		Bitmap turnedWide = BitmapDecoder.scaleAndRotate(Bitmap.createBitmap(200, 100, Bitmap.Config.RGB_565), request);
+		assertTrue(description(turnedWide).contains(
+				"post=[translate -50.0 50.0, scale 0.5 0.5, translate 0.0 -24.0]"));
+		request.rotation = 0;
 
 		request.noScale = true;
 		Bitmap kept = Bitmap.createBitmap(200, 100, Bitmap.Config.RGB_565);
 		assertSame(kept, BitmapDecoder.scaleAndRotate(kept, request));
 		request.rotation = 90;
 		Bitmap turned = BitmapDecoder.scaleAndRotate(kept, request);
-		assertTrue(description(turned).contains("set={rotate=90.0 100.0 50.0}, post=[]"));
+		assertTrue(description(turned).contains("set={rotate=90.0 100.0 50.0}, post=[translate -50.0 50.0]"));
 
 		request.targetWidth = 0;
 		assertSame(turned, BitmapDecoder.scaleAndRotate(turned, request));
