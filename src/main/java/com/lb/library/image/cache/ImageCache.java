@@ -64,8 +64,15 @@ public final class ImageCache {
 		return (Bitmap) memory.get(key);
 	}
 
+	/**
+	 * The key's file in the folder, or null after close.
+	 */
+	private File file(String key) {
+		return dir == null ? null : new File(dir + toFileName(key));
+	}
+
 	public final Bitmap getFromDisk(String key) {
-		File file = dir == null ? null : new File(dir + toFileName(key));
+		File file = file(key);
 		return file != null && file.isFile() ? BitmapFactory.decodeFile(file.getPath()) : null;
 	}
 
@@ -77,7 +84,7 @@ public final class ImageCache {
 			return;
 		}
 		memory.put(key, bitmap);
-		File file = dir == null ? null : new File(dir + toFileName(key));
+		File file = file(key);
 		if (file != null && !file.exists()) {
 			FileOutputStream out = null;
 			try {
