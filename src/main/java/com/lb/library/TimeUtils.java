@@ -20,20 +20,20 @@ public final class TimeUtils {
 	public static String formatDuration(long duration) {
 		String result = null;
 		// Zero shows 0:00; any other value under one second, negatives included, shows 0:01.
-		if (duration == 0l) {
+		if (duration == 0L) {
 			result = "0:00";
-		} else if (duration < 1000l) {
+		} else if (duration < 1000L) {
 			result = "0:01";
 		} else {
 			// Whole seconds; minutes never wrap into hours, so 3,725,000 ms gives 62:05.
 			duration /= 1000;
-			long minus = duration / 60;
+			long minutes = duration / 60;
 			long second = duration % 60;
 			if (second < 10) {
-				result = new StringBuilder(String.valueOf(minus)).append(":0")
+				result = new StringBuilder(String.valueOf(minutes)).append(":0")
 						.append(second).toString();
 			} else {
-				result = new StringBuilder(String.valueOf(minus)).append(":")
+				result = new StringBuilder(String.valueOf(minutes)).append(":")
 						.append(second).toString();
 			}
 		}

@@ -10,7 +10,7 @@ import com.lb.library.image.decoder.BitmapDecoder;
  */
 public final class ImageRequest {
 	public Bitmap.Config config;
-	public BitmapDecoder customLoader;
+	public BitmapDecoder customDecoder;
 	public String path;
 	public int placeholderResId;
 	public int rotation;
@@ -73,7 +73,7 @@ public final class ImageRequest {
 		r.rotation = this.rotation;
 		r.sourceKind = this.sourceKind;
 		r.config = this.config;
-		r.customLoader = this.customLoader;
+		r.customDecoder = this.customDecoder;
 		r.noScale=this.noScale;
 		r.useLoadingBitmap=this.useLoadingBitmap;
 		return r;

@@ -47,9 +47,9 @@ public abstract class BitmapDecoder {
 		// Any EXIF value other than the 90, 180 or 270 rotations, or any read error, gives 0.
 		int rotation = 0;
 		try {
-			int interface1 = (new ExifInterface(path)).getAttributeInt(
-					"Orientation", -1);
-			switch (interface1) {
+			int orientation = (new ExifInterface(path)).getAttributeInt(
+					ExifInterface.TAG_ORIENTATION, -1);
+			switch (orientation) {
 			case ExifInterface.ORIENTATION_ROTATE_90:
 				rotation = 90;
 				break;
@@ -144,8 +144,8 @@ public abstract class BitmapDecoder {
 		return bitmap;
 	}
 
-	private static String decoderKey(int sourceType, String scheme) {
-		return String.format("%s-%s", Integer.valueOf(sourceType), scheme);
+	private static String decoderKey(int sourceKind, String scheme) {
+		return String.format("%s-%s", Integer.valueOf(sourceKind), scheme);
 	}
 
 	protected static void configureOptions(BitmapFactory.Options options,
@@ -189,8 +189,8 @@ public abstract class BitmapDecoder {
 	public static Bitmap decodeRequest(Context context,
 			ImageRequest request) {
 		// A custom decoder skips the registry lookup and the scale and rotate step.
-		if (request.customLoader != null) {
-			return request.customLoader.decode(context, request);
+		if (request.customDecoder != null) {
+			return request.customDecoder.decode(context, request);
 		}
 		return decodeByKind(context, request);
 	}
@@ -204,20 +204,20 @@ public abstract class BitmapDecoder {
 	 */
 	public static Bitmap decodeByKind(Context context,
 			ImageRequest request) {
-		Bitmap sbitmap;
-		BitmapDecoder lfactory = (BitmapDecoder) decoders
+		Bitmap bitmap;
+		BitmapDecoder decoder = (BitmapDecoder) decoders
 				.get(decoderKey(request.sourceKind, request.scheme));
 		// An unregistered kind and scheme pair yields null.
-		if (lfactory != null) {
-			sbitmap = lfactory.decode(context, request);
+		if (decoder != null) {
+			bitmap = decoder.decode(context, request);
 		} else {
-			sbitmap = null;
+			bitmap = null;
 		}
-		if (sbitmap != null) {
-			sbitmap = scaleAndRotate(sbitmap, request);
+		if (bitmap != null) {
+			bitmap = scaleAndRotate(bitmap, request);
 			// 缩放
 		}
-		return sbitmap;
+		return bitmap;
 	}
 
 	/**
