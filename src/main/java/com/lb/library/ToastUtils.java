@@ -16,8 +16,8 @@ public final class ToastUtils {
 	 * @param context
 	 * @param message
 	 */
-	public static void show2(Context context, CharSequence message) {
-		// Global switch: when false, every show2 call is silently dropped.
+	public static void show(Context context, CharSequence message) {
+		// Global switch: when false, every show call is silently dropped.
 		if (enabled) {
 			Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 		}

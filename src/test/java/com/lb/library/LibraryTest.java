@@ -49,11 +49,11 @@ public class LibraryTest {
 	}
 
 	@Test
-	public void show2ShowsOnlyWhileEnabled() {
-		ToastUtils.show2(RuntimeEnvironment.getApplication(), "shown");
+	public void toastShowsOnlyWhileEnabled() {
+		ToastUtils.show(RuntimeEnvironment.getApplication(), "shown");
 		ToastUtils.enabled = false;
 		try {
-			ToastUtils.show2(RuntimeEnvironment.getApplication(), "dropped");
+			ToastUtils.show(RuntimeEnvironment.getApplication(), "dropped");
 		} finally {
 			ToastUtils.enabled = true;
 		}

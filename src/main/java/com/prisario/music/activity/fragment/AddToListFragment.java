@@ -65,7 +65,7 @@ public final class AddToListFragment extends BaseFragment implements View.OnClic
 	}
 
 	final void onAddFinished() {
-		ToastUtils.show2(this.context, getString(R.string.added_to, this.mode.getName()));
+		ToastUtils.show(this.context, getString(R.string.added_to, this.mode.getName()));
 	}
 
 	public final void onClick(View view) {
