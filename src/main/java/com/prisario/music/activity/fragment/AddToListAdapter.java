@@ -12,22 +12,22 @@ import com.prisario.music.entity.Music;
 import com.prisario.music.model.image.MusicImageLoader;
 
 /**
- * One checkbox row per dialog music. The row position is also the index into selections.
+ * One checkbox row per music of the screen. The row position is also the index into selections.
  */
 final class AddToListAdapter extends BaseAdapter {
-	final AddToListFragment dialog;
+	final AddToListFragment fragment;
 	public int position = -1;
 
-	AddToListAdapter(AddToListFragment dialog) {
-		this.dialog = dialog;
+	AddToListAdapter(AddToListFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	private Music getMusic(int position) {
-		return (Music) this.dialog.musics.get(position);
+		return (Music) this.fragment.musics.get(position);
 	}
 
 	public final int getCount() {
-		return this.dialog.musics != null ? this.dialog.musics.size() : 0;
+		return this.fragment.musics != null ? this.fragment.musics.size() : 0;
 	}
 
 	public final Object getItem(int position) {
@@ -41,7 +41,7 @@ final class AddToListAdapter extends BaseAdapter {
 	public final View getView(int position, View view, ViewGroup parent) {
 		AddToListItemHolder holder;
 		if (view == null) {
-			view = this.dialog.inflater.inflate(R.layout.main_fragment_music_add_tolist_item, null);
+			view = this.fragment.inflater.inflate(R.layout.main_fragment_music_add_tolist_item, null);
 			holder = new AddToListItemHolder(this);
 			holder.image = ((ImageView) view.findViewById(R.id.music_item_image));
 			holder.checkbox = ((CheckBox) view.findViewById(R.id.music_item_checkbox));
@@ -59,9 +59,9 @@ final class AddToListAdapter extends BaseAdapter {
 		// into the selections slot of the row it showed before.
 		holder.checkbox.setOnCheckedChangeListener(null);
 		// musics already in the list cannot be selected again
-		if (!this.dialog.existingMusics.contains(music)) {
+		if (!this.fragment.existingMusics.contains(music)) {
 			holder.checkbox.setEnabled(true);
-			holder.checkbox.setChecked(this.dialog.selections[position]);
+			holder.checkbox.setChecked(this.fragment.selections[position]);
 			// A fresh listener per bind ties the checkbox to this row's position.
 			holder.checkbox.setOnCheckedChangeListener(new AddToListCheckListener(this, position));
 		} else {

@@ -3,7 +3,7 @@ package com.prisario.music.activity.fragment;
 import android.widget.CompoundButton;
 
 /**
- * Stores a checkbox change in selections at the row's position, then notifies the dialog.
+ * Stores a checkbox change in selections at the row's position, then notifies the screen.
  */
 final class AddToListCheckListener implements CompoundButton.OnCheckedChangeListener {
 	final AddToListAdapter adapter;
@@ -17,7 +17,7 @@ final class AddToListCheckListener implements CompoundButton.OnCheckedChangeList
 
 	public final void onCheckedChanged(CompoundButton button,
 			boolean isChecked) {
-		this.adapter.dialog.selections[this.position] = isChecked;
-		this.adapter.dialog.onSelectionChanged();
+		this.adapter.fragment.selections[this.position] = isChecked;
+		this.adapter.fragment.onSelectionChanged();
 	}
 }

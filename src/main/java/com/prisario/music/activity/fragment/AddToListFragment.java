@@ -21,7 +21,7 @@ import java.util.List;
  * that list cannot be checked.
  */
 public final class AddToListFragment extends BaseFragment implements View.OnClickListener {
-	MusicSet mode;
+	MusicSet targetSet;
 	List musics;
 	List existingMusics;
 	boolean[] selections;
@@ -33,10 +33,10 @@ public final class AddToListFragment extends BaseFragment implements View.OnClic
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		this.inflater = inflater;
-		this.mode = (MusicSet) getArguments().getSerializable("mode");
+		this.targetSet = (MusicSet) getArguments().getSerializable("mode");
 		this.musics = MusicDatabase.getInstance().getMusics(
 				(MusicSet) getArguments().getSerializable("set"));
-		this.existingMusics = MusicDatabase.getInstance().getMusics(this.mode);
+		this.existingMusics = MusicDatabase.getInstance().getMusics(this.targetSet);
 		this.selections = new boolean[this.musics.size()];
 		View view = inflater.inflate(R.layout.main_fragment_add_tolist, null);
 		this.saveButton = view.findViewById(R.id.add_tolist_save);
@@ -52,7 +52,7 @@ public final class AddToListFragment extends BaseFragment implements View.OnClic
 	 */
 	@Override
 	public final void loadData() {
-		this.existingMusics = MusicDatabase.getInstance().getMusics(this.mode);
+		this.existingMusics = MusicDatabase.getInstance().getMusics(this.targetSet);
 		this.adapter.notifyDataSetChanged();
 	}
 
@@ -65,7 +65,7 @@ public final class AddToListFragment extends BaseFragment implements View.OnClic
 	}
 
 	final void onAddFinished() {
-		ToastUtils.show(this.context, getString(R.string.added_to, this.mode.getName()));
+		ToastUtils.show(this.context, getString(R.string.added_to, this.targetSet.getName()));
 	}
 
 	public final void onClick(View view) {

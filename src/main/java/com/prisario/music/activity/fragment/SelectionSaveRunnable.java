@@ -13,7 +13,7 @@ final class SelectionSaveRunnable implements Runnable {
 	}
 
 	public final void run() {
-		this.task.dialog.onAddFinished();
-		((MainActivity) this.task.dialog.context).goBack();
+		this.task.fragment.onAddFinished();
+		((MainActivity) this.task.fragment.context).goBack();
 	}
 }
