@@ -48,7 +48,6 @@ public final class DisplayUtils {
 	 */
 	public static boolean isLandscape(Context context) {
 		// Only landscape returns true; portrait, square and undefined orientations all give false.
-		return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? true
-				: false;
+		return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 	}
 }

@@ -54,10 +54,9 @@ public final class ImageLoader {
 	 * @return
 	 */
 	public final Bitmap loadBitmap(ImageRequest request) {
-		Bitmap bitmap = null;
 		// Lookup order is memory cache, then disk cache, then a decoder; the result is cached
 		// under the request's key.
-		bitmap = cache.getFromMemory(request.getCacheKey());
+		Bitmap bitmap = cache.getFromMemory(request.getCacheKey());
 		if (bitmap == null) {
 			bitmap = cache.getFromDisk(request.getCacheKey());
 		}

@@ -37,7 +37,7 @@ public final class AlbumArtDecoder extends BitmapDecoder {
 
 			// 根据音频文件路径获取专辑ID
 			Cursor cursor = resolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-					new String[] { String.valueOf(MediaStore.Audio.AudioColumns.ALBUM_ID), },
+					new String[] { MediaStore.Audio.AudioColumns.ALBUM_ID, },
 					String.format("[%s] = ?", "_data"), new String[] { filePath }, null);
 			if (cursor != null) {
 				// Only the first matching row is used; no match leaves the id at 0.

@@ -1,5 +1,6 @@
 package com.prisario.music.activity.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,8 +83,8 @@ public final class MusicSetFragment extends BaseFragment implements
 		// A null set never counts as current.
 		this.isCurrentSet = ((this.musicSet != null) && (this.musicSet.equals(this.app.musicManager.getPlayState().getMusicSet())));
 		this.selectedColor = getResources().getColor(R.color.music_list_item_selected);
-		// Color 0 is fully transparent, so unselected rows show the list background.
-		this.normalColor = 0;
+		// Unselected rows show the list background.
+		this.normalColor = Color.TRANSPARENT;
 		View view = inflater.inflate(R.layout.main_fragment_album_music, null);
 		this.modeButton = ((ImageView) view.findViewById(R.id.musicset_mode));
 		this.modeButton.setOnClickListener(this);
