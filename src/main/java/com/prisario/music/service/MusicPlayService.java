@@ -25,7 +25,7 @@ import java.util.Random;
 public final class MusicPlayService extends Service {
 	private static final String ACTION_PLAY = "music_action_play";
 	private static final String ACTION_UPDATE_LIST = "music_action_update_list";
-	private static final String ACTION_NEXT_RANDOM = "music_action_next_with_random";
+	public static final String ACTION_NEXT_RANDOM = "music_action_next_with_random";
 
 	MediaPlayer player;
 	private final Random random = new Random();

@@ -63,7 +63,7 @@ public final class MusicSetFragment extends BaseFragment implements
 			LogUtils.log("FragmentArtist", "isCurrList:" + this.isCurrentSet);
 			if (!this.isCurrentSet)
 				MusicPlayService.playMusic(this.context, this.musicSet, null);
-			MusicPlayService.sendAction(this.context, "music_action_next_with_random");
+			MusicPlayService.sendAction(this.context, MusicPlayService.ACTION_NEXT_RANDOM);
 			return;
 
 		// There is no return here: the sort case falls out of the switch into the popup below.
